@@ -279,7 +279,7 @@ public class McSdkEnginePlugin implements PluginProtocol{
             roleInfo.setRole_fightvalue("0");//战力
             roleInfo.setRole_profession("未知");//职业
             roleInfo.setRole_partyname("未知");//公会
-            MZImp.getInstance().enterGame(sActivity, roleInfo);
+            MZImp.getInstance().roleLevelUp(sActivity, roleInfo);
         }
         if (type.equals("start")){
             RoleInfo roleInfo = new RoleInfo();//创建角色信息
@@ -296,7 +296,7 @@ public class McSdkEnginePlugin implements PluginProtocol{
             roleInfo.setRole_fightvalue("0");//战力
             roleInfo.setRole_profession("未知");//职业
             roleInfo.setRole_partyname("未知");//公会
-            MZImp.getInstance().roleLevelUp(sActivity, roleInfo);
+            MZImp.getInstance().enterGame(sActivity, roleInfo);
         }
     }
 
@@ -401,6 +401,10 @@ public class McSdkEnginePlugin implements PluginProtocol{
 
         } catch (Exception e) {
             e.printStackTrace();
+            ChannelSdkManager.getInstance().onChannelPay(
+                    2,
+                    "onFailed",
+                    null);
         }
     }
 

@@ -85,7 +85,7 @@ public class McSdkEnginePluginTest {
         role.put("level", 12);
         role.put("server_id", "s1");
         role.put("server_name", "First");
-        String[][] calls = {{"create", "createNewRole"}, {"upgrade", "enterGame"}, {"start", "roleLevelUp"}};
+        String[][] calls = {{"create", "createNewRole"}, {"upgrade", "roleLevelUp"}, {"start", "enterGame"}};
         for (String[] call : calls) {
             role.put("type", call[0]);
             plugin.uploadRole(role);
@@ -117,13 +117,13 @@ public class McSdkEnginePluginTest {
     }
 
     @Test
-    public void badPayOrdersReachNoChannelCall() throws Exception {
+    public void badPayOrdersFailWithoutAChannelCall() throws Exception {
         plugin.pay(order("6.00"));
         JSONObject missing = order("600");
         missing.remove("order");
         plugin.pay(missing);
         assertNull(channel.lastOrder);
-        assertTrue(codes.isEmpty());
+        assertEquals(Arrays.asList(PAY_FAILURE, PAY_FAILURE), codes);
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
   // 崩溃日志已成功上报
-  static boolean reported;
+  static volatile boolean reported;
 
 
   private Context mContext;
@@ -142,7 +142,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       flag = true;
     }
     // flag is false only for a null throwable, which goes straight to the previous handler. Any
-    // other crash waits a further 2 s, about 4 s in total.
+    // other crash waits a further 2 s, about 4 s in total, and is then handed on unless a
+    // successful report has already handed it on.
     if (!flag && this.defaultHandler != null) {
       this.defaultHandler.uncaughtException(thread, e);
     } else {
@@ -151,7 +152,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       } catch (InterruptedException e1) {
         e1.printStackTrace();
       }
-      this.defaultHandler.uncaughtException(thread, e);
+      if (!reported) this.defaultHandler.uncaughtException(thread, e);
     }
   }
 }

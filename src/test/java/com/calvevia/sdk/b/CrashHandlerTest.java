@@ -45,7 +45,7 @@ public class CrashHandlerTest {
   }
 
   @Test
-  public void crashIsReportedThenHandedOn() throws Exception {
+  public void crashIsReportedThenHandedOnOnce() throws Exception {
     PluginProtocol plugin = ChannelSdkManager.getInstance().getPlugin();
     plugin.initActivity(activity);
     MZImp.getInstance().setAccount("crash-uid", "t");
@@ -72,6 +72,11 @@ public class CrashHandlerTest {
       assertTrue(log.getString("exceptionInfo").contains("IllegalStateException: disk full"));
       assertEquals("disk full", handedOn.poll(10, TimeUnit.SECONDS).getMessage());
       thread.join();
+      assertNull(handedOn.poll());
+      crash("again").join();
+      assertEquals("again", handedOn.poll().getMessage());
+      assertNull(handedOn.poll());
+      assertNull(reports.poll());
     } finally {
       server.stop(0);
     }
