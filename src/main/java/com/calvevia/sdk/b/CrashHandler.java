@@ -9,7 +9,7 @@ import com.calvevia.sdk.net.HttpClient;
 import com.calvevia.sdk.net.RequestBase;
 import com.calvevia.sdk.net.RequestManager;
 import com.calvevia.sdk.net.Response;
-import com.calvevia.sdk.net.a.c;
+import com.calvevia.sdk.net.a.ClientInfo;
 import com.calvevia.sdk.utils.DeviceInfo;
 
 import java.io.PrintWriter;
@@ -46,7 +46,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
   public static void install(Context context) {
     try {
       // A failure here is ignored, and uncaughtException tries again.
-      if (clientInfo == null) clientInfo = c.x();
+      if (clientInfo == null) clientInfo = ClientInfo.get();
     } catch (Exception e) {
     }
     if (CrashHandler.instance == null) {
@@ -64,7 +64,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     if (e == null) {
       flag = false;
     } else {
-      if (clientInfo == null) clientInfo = c.x();
+      if (clientInfo == null) clientInfo = ClientInfo.get();
       e.printStackTrace();
       Logger.dev().i("ex:");
       final StringWriter writer = new StringWriter();
@@ -111,7 +111,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         Logger.dev().e("ex:" + ex);
         // 上报崩溃日志，成功后交给原处理器
         RequestBase _RequestBase = new RequestBase();
-        _RequestBase.setUrlString(com.calvevia.sdk.c.a.L);
+        _RequestBase.setUrlString(com.calvevia.sdk.c.Urls.CRASH_LOG_URL);
         _RequestBase.setClientInfo(clientInfo);
         _RequestBase.setParams(jsonObject.toString());
         _RequestBase.setDataType("application/x-www-form-urlencoded;charset=UTF-8");

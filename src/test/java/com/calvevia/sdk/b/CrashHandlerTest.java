@@ -51,7 +51,7 @@ public class CrashHandlerTest {
     MZImp.getInstance().setAccount("crash-uid", "t");
     plugin.login(activity);
 
-    URI url = URI.create(com.calvevia.sdk.c.a.L);
+    URI url = URI.create(com.calvevia.sdk.c.Urls.CRASH_LOG_URL);
     BlockingQueue<String> reports = new LinkedBlockingQueue<>();
     HttpServer server = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
     server.createContext(url.getPath(), exchange -> {

@@ -10,10 +10,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /** The client info that requests carry. */
-public final class c {
+public final class ClientInfo {
 
   /** A JSON of the game app id, channel id, package id, device model and Android version. */
-  public static String x() {
+  public static String get() {
     Configurationer config = Configurationer.getInstance();
     Map<String, Object> info = new HashMap<>();
     info.put("game_appid", config.getGame_appid());
