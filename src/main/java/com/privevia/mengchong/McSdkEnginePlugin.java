@@ -311,28 +311,28 @@ public class McSdkEnginePlugin implements PluginProtocol{
     public HashMap<String, Object> getLoginExt() {
         // Carries only channel_sdk_version. A JSONException leaves the map empty instead of
         // failing.
-        HashMap<String, Object> _Map=new HashMap<String, Object>();
+        HashMap<String, Object> map=new HashMap<String, Object>();
 
         try {
-            _Map.put("channel_sdk_version",Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
+            map.put("channel_sdk_version",Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return _Map;
+        return map;
     }
 
     @Override
     public HashMap<String, Object> getPayExt() {
-        HashMap<String, Object> _Map=new HashMap<String, Object>();
+        HashMap<String, Object> map=new HashMap<String, Object>();
 
         try {
-            _Map.put("channel_sdk_version",Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
+            map.put("channel_sdk_version",Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return _Map;
+        return map;
     }
 
     @Override

@@ -60,9 +60,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
   @Override
   public final void uncaughtException(final Thread thread, final Throwable e) { //重写uncaughtException方法
-    boolean flag;
+    boolean hasThrowable;
     if (e == null) {
-      flag = false;
+      hasThrowable = false;
     } else {
       if (clientInfo == null) clientInfo = ClientInfo.get();
       e.printStackTrace();
@@ -102,22 +102,22 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             jsonArray.put(objectLog);
             jsonObject.put("__logs__", jsonArray);
-          } catch (JSONException objectEe) {
-            objectEe.printStackTrace();
+          } catch (JSONException logException) {
+            logException.printStackTrace();
           }
         } catch (JSONException jsonException1) {
           jsonException1.printStackTrace();
         }
         Logger.dev().e("ex:" + ex);
         // 上报崩溃日志，成功后交给原处理器
-        RequestBase _RequestBase = new RequestBase();
-        _RequestBase.setUrlString(com.calvevia.sdk.c.Urls.CRASH_LOG_URL);
-        _RequestBase.setClientInfo(clientInfo);
-        _RequestBase.setParams(jsonObject.toString());
-        _RequestBase.setDataType("application/x-www-form-urlencoded;charset=UTF-8");
+        RequestBase request = new RequestBase();
+        request.setUrlString(com.calvevia.sdk.c.Urls.CRASH_LOG_URL);
+        request.setClientInfo(clientInfo);
+        request.setParams(jsonObject.toString());
+        request.setDataType("application/x-www-form-urlencoded;charset=UTF-8");
         // The request has a 3000 ms timeout, and the crashing thread waits 2000 ms below.
-        _RequestBase.setTimeOut(3000);
-        _RequestBase.setMethod("POST");
+        request.setTimeOut(3000);
+        request.setMethod("POST");
         Response callback = new Response() {
           @Override
           public final void onFailure(int code, String msg) {
@@ -132,19 +132,19 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             CrashHandler.reporting = false;
           }
         };
-        RequestManager.getInstance().excute(new HttpClient(), _RequestBase, callback);
+        RequestManager.getInstance().excute(new HttpClient(), request, callback);
         try {
           // Holds the crashing thread for 2 s so the request can complete before hand-off.
           Thread.sleep(2000);
         } catch (Exception e1) {
         }
       }
-      flag = true;
+      hasThrowable = true;
     }
-    // flag is false only for a null throwable, which goes straight to the previous handler. Any
-    // other crash waits a further 2 s, about 4 s in total, and is then handed on unless a
-    // successful report has already handed it on.
-    if (!flag && this.defaultHandler != null) {
+    // hasThrowable is false only for a null throwable, which goes straight to the previous
+    // handler. Any other crash waits a further 2 s, about 4 s in total, and is then handed on
+    // unless a successful report has already handed it on.
+    if (!hasThrowable && this.defaultHandler != null) {
       this.defaultHandler.uncaughtException(thread, e);
     } else {
       try {
