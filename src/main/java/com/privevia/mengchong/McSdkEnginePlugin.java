@@ -84,12 +84,12 @@ public class McSdkEnginePlugin implements PluginProtocol{
         });
         // The login, logout, pay and exit listeners are registered before onCreate is forwarded to
         // the SDK.
-        initEven();
+        initListeners();
         MZImp.getInstance().onCreate(sActivity,null);
         Log.d("McPluginActivity", "onCreate1");
     }
 
-    private void initEven() {
+    private void initListeners() {
         MZImp.getInstance().setLoginListener(new ILoginListener() {
             @Override
             public void onLoginCancel() {
@@ -303,7 +303,7 @@ public class McSdkEnginePlugin implements PluginProtocol{
     @Override
     public void onExit(ExitListener listener) {
         // The host listener is not used. The outcome arrives through the IExitListener set in
-        // initEven.
+        // initListeners.
         MZImp.getInstance().exitGame();
     }
 
