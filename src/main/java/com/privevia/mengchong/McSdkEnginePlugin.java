@@ -56,7 +56,7 @@ public class McSdkEnginePlugin implements PluginProtocol{
         try {
             // A JSONException from the channel config is printed and does not stop application
             // startup.
-            Log.e("McSdkEnginePlugin", "SDKinit"+Configurationer.getChannelConf().getValue("appkey").toString());
+            Log.e(TAG, "SDKinit"+Configurationer.getChannelConf().getValue("appkey").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class McSdkEnginePlugin implements PluginProtocol{
                 // Logout reports through ChannelListenerContainer with code 7, while login and pay
                 // report through ChannelSdkManager.
                 ChannelListenerContainer.getInstance().onResult(
-                        7,
+                        ChannelSdkManager.LOGOUT_SUCCESS,
                         "LOGOUT SUCCESS",
                         null);
             }
